@@ -1,0 +1,25 @@
+package com.simple.customactivity;
+
+public class Check_RegisterID 
+{
+	String RegisterID;
+	final int MAX_REGISTER_ID = 6;
+	public Check_RegisterID(String ID)
+	{
+		this.RegisterID =ID;
+	}
+	/**
+	 * True when the ID has at least 6 characters. A null ID throws.
+	 */
+	public boolean Check()
+	{
+		System.out.println("length = " + RegisterID.length());
+		if(RegisterID.length()>=MAX_REGISTER_ID)
+		{
+			return true;
+		}
+		return false;
+		
+	}
+	
+}
