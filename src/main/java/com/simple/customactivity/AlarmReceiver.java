@@ -7,7 +7,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -78,7 +77,7 @@ public class AlarmReceiver extends BroadcastReceiver
                     mNotificationManager.notify(nId, mBuilder.build());
                 }
 				else{
-					Bitmap mLargeIcon = BitmapFactory.decodeResource(Resources.getSystem(), nIcon);
+					Bitmap mLargeIcon = BitmapFactory.decodeResource(context.getResources(), nIcon);
 
 					Notification.Builder d_builder;
 					d_builder = new Notification.Builder(context);

@@ -18,7 +18,7 @@ import com.velsavio.framework.ActivityListener;
 import com.velsavio.framework.Velsavio;
 import com.velsavio.framework.VelsavioFacilitator;
 import com.velsavio.framework.ThreadingContext;
-import com.ixsafen.UnityPlayerNativeActivity;
+import com.unity3d.player.UnityPlayerNativeActivity;
 import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;

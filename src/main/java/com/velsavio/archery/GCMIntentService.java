@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
@@ -53,7 +52,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         // constructor.
         if(Build.VERSION.SDK_INT >= 16) {//JELLYBEAN
         	try {
-        		Bitmap bm = BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.app_icon);
+        		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);
         		Intent notificationIntent = new Intent(context, CustomActivity.class);
         		PendingIntent intent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
         		Notification.Builder builder = new Notification.Builder(context.getApplicationContext())

@@ -20,8 +20,8 @@ public class DataHelper {
 	private static Context _context = Velsavio.getActivity();
 
 	static public void printMap(Map map) {
-		Iterator<Map.Entry<String, String>> entries = map.entrySet().iterator();
-		Map.Entry<String, String> entry;
+		Iterator<Map.Entry<String, Integer>> entries = map.entrySet().iterator();
+		Map.Entry<String, Integer> entry;
 
 		if (map.isEmpty()) {
 			Log.d("Rate DataHelper", "Empty map :(");

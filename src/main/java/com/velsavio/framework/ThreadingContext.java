@@ -1,0 +1,9 @@
+package com.velsavio.framework;
+
+/**
+ * Where queued work runs.
+ */
+public enum ThreadingContext
+{
+	AndroidUi
+}
