@@ -17,6 +17,7 @@ import com.mopub.R;
 import com.simple.customactivity.CustomActivity;
 import com.simple.customactivity.GCMManager;
 
+import java.util.IllegalFormatException;
 import java.util.List;
 
 public class GCMIntentService extends GCMBaseIntentService {
@@ -91,6 +92,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				n.flags |= Notification.FLAG_AUTO_CANCEL;
 				notificationManager.notify(0, n);
 			} catch (Exception e) {
+				Log.e("Unity", "GCMIntentService notification failed", e);
 			}
 		} else {
 			int icon = R.drawable.app_icon;
@@ -136,8 +138,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 				strmessage = msgToSend;
 				strtitle = titleToSend;
 			} else {
-				msgToSend = intent.getStringExtra("Message");
+				// Without a "Message" extra the lower-case message is used; with neither, nothing is shown.
+				if (intent.hasExtra("Message"))
+					msgToSend = intent.getStringExtra("Message");
 				titleToSend = intent.getStringExtra("Title");
+				if (msgToSend == null)
+					return;
 				// "resourceName|arg1;arg2;arg3" - resource name plus optional format arguments
 				String[] data = msgToSend.split("\\|");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -148,18 +154,22 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// "reward|5;gold" looks up string "reward" and formats it with "5" and "gold".
 				if (prev_field != "" && data.length > 1) {
 					String[] datas = data[1].split("\\;");
-					if (datas.length == 1)
-						prev_field = String.format(prev_field, datas[0]);
-					else if (datas.length == 2)
-						prev_field = String.format(prev_field, datas[0], datas[1]);
-					else if (datas.length == 3)
-						prev_field = String.format(prev_field, datas[0], datas[1], datas[2]);
-					else
-						prev_field = String.format(prev_field, data[1]);
+					try {
+						if (datas.length == 1)
+							prev_field = String.format(prev_field, datas[0]);
+						else if (datas.length == 2)
+							prev_field = String.format(prev_field, datas[0], datas[1]);
+						else if (datas.length == 3)
+							prev_field = String.format(prev_field, datas[0], datas[1], datas[2]);
+						else
+							prev_field = String.format(prev_field, data[1]);
+					} catch (IllegalFormatException e) {
+						prev_field = "";
+					}
 				}
 
-				// With no matching resource the raw text, including any "|" part, becomes the
-				// message.
+				// With no matching resource, or arguments that do not fit it, the raw text, including
+				// any "|" part, becomes the message.
 				if (prev_field == "") {
 					strmessage = msgToSend;
 					strtitle = titleToSend;

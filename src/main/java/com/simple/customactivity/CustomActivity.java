@@ -174,8 +174,8 @@ public class CustomActivity extends UnityPlayerNativeActivity implements Velsavi
 
 	
   /**
-   * Showing happens asynchronously on the UI thread. Hiding dismisses at once on the caller's
-   * thread, so a dialog must already have been shown.
+   * Showing and hiding both happen on the UI thread, in the order they were asked. Hiding with no
+   * dialog shown does nothing.
    */
   public void ShowProgressDialog(boolean isShow)
   {
@@ -193,7 +193,14 @@ public class CustomActivity extends UnityPlayerNativeActivity implements Velsavi
 	  }
 	  else
 	  {
-		  m_dialog.dismiss();
+		  runOnUiThread(new Runnable()
+		  {
+			  @Override
+			  public void run() {
+				  if (m_dialog != null)
+					  m_dialog.dismiss();
+			  }
+		  });
 	  }
   }
 

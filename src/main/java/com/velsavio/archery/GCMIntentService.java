@@ -16,6 +16,7 @@ import com.google.android.gcm.GCMBaseIntentService;
 import com.simple.customactivity.CustomActivity;
 import com.simple.customactivity.GCMManager;
 
+import java.util.IllegalFormatException;
 import java.util.List;
 
 public class GCMIntentService extends GCMBaseIntentService {
@@ -70,6 +71,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         		// Fixed id 0, so each push replaces the previous notification instead of stacking.
         		notificationManager.notify(0, n);
 			} catch (Exception e) {
+				Log.e("Unity", "GCMIntentService notification failed", e);
 			}
 			
 		} else {
@@ -128,8 +130,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 				title = tit;
 			}
 			else{
-				msg = intent.getStringExtra("Message");
+				// Without a "Message" extra the lower-case message is used; with neither, nothing is shown.
+				if (intent.hasExtra("Message"))
+					msg = intent.getStringExtra("Message");
 				tit = intent.getStringExtra("Title");
+				if (msg == null)
+					return;
 		
 				// Format: "<string resource name>|<arg1>;<arg2>;..."
 				String [] aux = msg.split("\\|");
@@ -140,21 +146,25 @@ public class GCMIntentService extends GCMBaseIntentService {
 				if(whatEverYouWantIHaventMadeItYet != "" && aux.length > 1) {
 					// For "name|12;Bob" this gives two format arguments, 12 and Bob.
 					String[] aux2 = aux[1].split("\\;");
-					if(aux2.length == 1) {
-						whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux2[0]);
-					} else if(aux2.length == 2) {
-						whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux2[0],aux2[1]);
-					} else if(aux2.length == 3) {
-						whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux2[0],aux2[1],aux2[2]);
-					} else {
-						// Four or more arguments pass the whole text after '|' as one argument.
-						whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux[1]);
+					try {
+						if(aux2.length == 1) {
+							whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux2[0]);
+						} else if(aux2.length == 2) {
+							whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux2[0],aux2[1]);
+						} else if(aux2.length == 3) {
+							whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux2[0],aux2[1],aux2[2]);
+						} else {
+							// Four or more arguments pass the whole text after '|' as one argument.
+							whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux[1]);
+						}
+					} catch (IllegalFormatException e) {
+						whatEverYouWantIHaventMadeItYet = "";
 					}
 				}
 		
 				
 				
-				// With no matching resource, the raw payload text is shown instead.
+				// With no matching resource, or arguments that do not fit it, the raw payload text is shown instead.
 				if(whatEverYouWantIHaventMadeItYet == "") {
 					message = msg;
 					title = tit;

@@ -119,17 +119,15 @@ public class DataHelper {
 	}
 
 	/**
-	 * Returns true only when commit() reports the write persisted. Empty key or empty value writes
-	 * nothing.
+	 * Returns true only when commit() reports the write persisted. No context, empty key or empty
+	 * value writes nothing.
 	 */
 	public static boolean saveStringInSharedPreferences(String spKey, String value) {
 		boolean saved = false;
 
 		if (_context == null) {
 			Log.d("Rate DataHelper", "Java:saveStringListData -> Context is not yet set! Please call setContext(Context) before using Rate!");
-		}
-
-		if (!spKey.equals("")) {
+		} else if (!spKey.equals("")) {
 			if (!value.equals("")) {
 
 				SharedPreferences.Editor ed = _context.getSharedPreferences(spKey, Context.MODE_PRIVATE).edit();

@@ -123,11 +123,18 @@ public class CustomActivityTest {
 	}
 
 	@Test
-	public void progressDialogShowsThenIsDismissed() {
+	public void progressDialogShowsThenIsDismissed() throws InterruptedException {
 		CustomActivity activity = launch();
+		activity.ShowProgressDialog(false);
 		activity.ShowProgressDialog(true);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		activity.ShowProgressDialog(false);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Thread game = new Thread(() -> { activity.ShowProgressDialog(true); activity.ShowProgressDialog(false); });
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 

@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.app.job.JobScheduler;
 import android.content.Context;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class GCMIntentServiceTest {
@@ -34,13 +36,17 @@ public class GCMIntentServiceTest {
 
 	/** Starts the service with the intent as GCM does, and waits for its worker and the UI thread. */
 	private void deliver(boolean inFront, String action, String... extras) {
+		deliver(GCMIntentService.class, inFront, action, extras);
+	}
+
+	private void deliver(Class<? extends Service> service, boolean inFront, String action, String... extras) {
 		ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 1, null);
 		process.importance = inFront ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
 		Intent intent = new Intent(action);
 		for (int i = 0; i < extras.length; i += 2)
 			intent.putExtra(extras[i], extras[i + 1]);
-		Robolectric.buildService(GCMIntentService.class, intent).create().startCommand(0, 1);
+		Robolectric.buildService(service, intent).create().startCommand(0, 1);
 		for (Looper looper : ShadowLooper.getAllLoopers())
 			if (looper != Looper.getMainLooper())
 				shadowOf(looper).idle();
@@ -73,6 +79,14 @@ public class GCMIntentServiceTest {
 		notificationManager.cancelAll();
 		deliver(true, "com.google.android.c2dm.intent.RECEIVE", "message", "m", "contentTitle", "t");
 		assertNull(posted());
+
+		for (Class<? extends Service> service : List.of(GCMIntentService.class, com.alterix.archeryking.GCMIntentService.class)) {
+			deliver(service, false, "com.google.android.c2dm.intent.RECEIVE", "message", "Lower case only");
+			assertEquals("Lower case only", posted().extras.getString(Notification.EXTRA_TEXT));
+			notificationManager.cancelAll();
+			deliver(service, false, "com.google.android.c2dm.intent.RECEIVE", "Title", "No message");
+			assertNull(posted());
+		}
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ import java.util.Map;
 public class DataHelperTest {
 	/** DataHelper takes the facilitator's activity when it loads, so the activity starts first; this is its only test. */
 	@Test
-	public void savesReadsAndPrintsMapsAndStrings() {
+	public void savesReadsAndPrintsMapsAndStrings() throws ReflectiveOperationException {
 		Robolectric.buildActivity(CustomActivity.class).setup();
 		Map<String, Integer> counts = new HashMap<String, Integer>();
 		counts.put("level3", 2);
@@ -41,5 +42,12 @@ public class DataHelperTest {
 		assertFalse(DataHelper.saveStringInSharedPreferences("rate_name", ""));
 		assertEquals("Robin", DataHelper.readStringFromSharedPreferences("rate_name"));
 		assertTrue(DataHelper.readMapFromSharedPreferences("rate_name").isEmpty());
+
+		Field context = DataHelper.class.getDeclaredField("_context");
+		context.setAccessible(true);
+		Object activity = context.get(null);
+		context.set(null, null);
+		assertFalse(DataHelper.saveStringInSharedPreferences("rate_name", "Robin"));
+		context.set(null, activity);
 	}
 }
