@@ -69,7 +69,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Notification.BigTextStyle s = null;
 		// Notification.Builder and BigTextStyle need API 16; older versions use the Notification
 		// constructor and setLatestEventInfo.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			try {
 				int icon = R.drawable.app_icon;
 				Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);

@@ -51,7 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService {
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification.Builder and BigTextStyle need API 16; older devices use the legacy
         // constructor.
-        if(Build.VERSION.SDK_INT >= 16) {//JELLYBEAN
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         	try {
         		Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.app_icon);
         		Intent notificationIntent = new Intent(context, CustomActivity.class);
