@@ -66,7 +66,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	private static void generateNotification(Context context) {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification.BigTextStyle s = null;
 		// Notification.Builder and BigTextStyle need API 16; older versions use the Notification
 		// constructor and setLatestEventInfo.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -86,9 +85,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.setContentIntent(contentIntent)
 				.setTicker(strtitle);
 				// BigTextStyle lets the full message show when the notification is expanded.
-				s = new Notification.BigTextStyle(builder);
-				s.bigText(strmessage);
-				Notification n = s.build();
+				Notification n = new Notification.BigTextStyle(builder).bigText(strmessage).build();
 				n.flags |= Notification.FLAG_AUTO_CANCEL;
 				notificationManager.notify(0, n);
 			} catch (Exception e) {
@@ -113,10 +110,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	// Looks up a string resource by name; returns "" when it does not exist
 	private String GetStringValue(Context context, String name) {
-		int rValue = 0;
-		rValue = context.getResources().getIdentifier(name, "string", context.getPackageName());
-		if (rValue > 0) {
-			return context.getResources().getString(rValue);
+		int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+		if (id > 0) {
+			return context.getResources().getString(id);
 		}
 		return "";
 	}
@@ -147,34 +143,33 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// "resourceName|arg1;arg2;arg3" - resource name plus optional format arguments
 				String[] data = msgToSend.split("\\|");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				String prev_field = "";
-				prev_field = GetStringValue(context, data[0]);
+				String resourceText = GetStringValue(context, data[0]);
 
 				// GetStringValue returns the literal "" when the resource is missing. Example:
 				// "reward|5;gold" looks up string "reward" and formats it with "5" and "gold".
-				if (prev_field != "" && data.length > 1) {
-					String[] datas = data[1].split("\\;");
+				if (resourceText != "" && data.length > 1) {
+					String[] formatArgs = data[1].split("\\;");
 					try {
-						if (datas.length == 1)
-							prev_field = String.format(prev_field, datas[0]);
-						else if (datas.length == 2)
-							prev_field = String.format(prev_field, datas[0], datas[1]);
-						else if (datas.length == 3)
-							prev_field = String.format(prev_field, datas[0], datas[1], datas[2]);
+						if (formatArgs.length == 1)
+							resourceText = String.format(resourceText, formatArgs[0]);
+						else if (formatArgs.length == 2)
+							resourceText = String.format(resourceText, formatArgs[0], formatArgs[1]);
+						else if (formatArgs.length == 3)
+							resourceText = String.format(resourceText, formatArgs[0], formatArgs[1], formatArgs[2]);
 						else
-							prev_field = String.format(prev_field, data[1]);
+							resourceText = String.format(resourceText, data[1]);
 					} catch (IllegalFormatException e) {
-						prev_field = "";
+						resourceText = "";
 					}
 				}
 
 				// With no matching resource, or arguments that do not fit it, the raw text, including
 				// any "|" part, becomes the message.
-				if (prev_field == "") {
+				if (resourceText == "") {
 					strmessage = msgToSend;
 					strtitle = titleToSend;
 				} else {
-					strmessage = prev_field;
+					strmessage = resourceText;
 					strtitle = titleToSend;
 				}
 			}
@@ -196,8 +191,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String id) {
 		Log.d("Unity", "GCMIntentService onRegistered : " + id);
 		// Passes the new registration id to the shared GCMManager.
-		GCMManager mgr = GCMManager.getInstance();
-		mgr.GCMRegisteration(id);
+		GCMManager.getInstance().GCMRegisteration(id);
 
 	}
 

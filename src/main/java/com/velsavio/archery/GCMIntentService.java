@@ -138,38 +138,38 @@ public class GCMIntentService extends GCMBaseIntentService {
 					return;
 		
 				// Format: "<string resource name>|<arg1>;<arg2>;..."
-				String [] aux = msg.split("\\|");
+				String [] data = msg.split("\\|");
 		
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				String whatEverYouWantIHaventMadeItYet = GetStringValue(context,aux[0]);
+				String resourceText = GetStringValue(context,data[0]);
 		
-				if(whatEverYouWantIHaventMadeItYet != "" && aux.length > 1) {
+				if(resourceText != "" && data.length > 1) {
 					// For "name|12;Bob" this gives two format arguments, 12 and Bob.
-					String[] aux2 = aux[1].split("\\;");
+					String[] formatArgs = data[1].split("\\;");
 					try {
-						if(aux2.length == 1) {
-							whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux2[0]);
-						} else if(aux2.length == 2) {
-							whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux2[0],aux2[1]);
-						} else if(aux2.length == 3) {
-							whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux2[0],aux2[1],aux2[2]);
+						if(formatArgs.length == 1) {
+							resourceText = String.format(resourceText,formatArgs[0]);
+						} else if(formatArgs.length == 2) {
+							resourceText = String.format(resourceText,formatArgs[0],formatArgs[1]);
+						} else if(formatArgs.length == 3) {
+							resourceText = String.format(resourceText,formatArgs[0],formatArgs[1],formatArgs[2]);
 						} else {
 							// Four or more arguments pass the whole text after '|' as one argument.
-							whatEverYouWantIHaventMadeItYet = String.format(whatEverYouWantIHaventMadeItYet,aux[1]);
+							resourceText = String.format(resourceText,data[1]);
 						}
 					} catch (IllegalFormatException e) {
-						whatEverYouWantIHaventMadeItYet = "";
+						resourceText = "";
 					}
 				}
 		
 				
 				
 				// With no matching resource, or arguments that do not fit it, the raw payload text is shown instead.
-				if(whatEverYouWantIHaventMadeItYet == "") {
+				if(resourceText == "") {
 					message = msg;
 					title = tit;
 				} else {
-					message = whatEverYouWantIHaventMadeItYet;
+					message = resourceText;
 					title = tit;
 				}
 			}
