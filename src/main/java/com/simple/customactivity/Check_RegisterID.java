@@ -3,7 +3,7 @@ package com.simple.customactivity;
 public class Check_RegisterID 
 {
 	String RegisterID;
-	final int MAX_REGISTER_ID = 6;
+	final int MIN_REGISTER_ID_LENGTH = 6;
 	public Check_RegisterID(String ID)
 	{
 		this.RegisterID =ID;
@@ -14,7 +14,7 @@ public class Check_RegisterID
 	public boolean Check()
 	{
 		System.out.println("length = " + RegisterID.length());
-		if(RegisterID.length()>=MAX_REGISTER_ID)
+		if(RegisterID.length()>=MIN_REGISTER_ID_LENGTH)
 		{
 			return true;
 		}
