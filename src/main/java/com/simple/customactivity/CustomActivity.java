@@ -85,8 +85,7 @@ public class CustomActivity extends UnityPlayerNativeActivity implements Velsavi
 	{
 		Log.d("Unity", "AlarmStart" );
 
-		AlarmReceiver intentReceiver = new AlarmReceiver();
-		Intent d_intent = new Intent(this, intentReceiver.getClass());
+		Intent d_intent = new Intent(this, AlarmReceiver.class);
 		d_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		d_intent.putExtra("title", strTitle);
 		d_intent.putExtra("text", strText);

@@ -38,8 +38,7 @@ public class LocalPush {
 		// Any failure is only logged and never rethrown, and the activity is then not stored.
 		try {
 			Log.i("Unity", "AlarmStart : " + title + "," + after + "," + id);
-			AlarmReceiver la = new AlarmReceiver();
-			Intent in = new Intent(activity, la.getClass());
+			Intent in = new Intent(activity, AlarmReceiver.class);
 			in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			in.putExtra("id", id);
 			in.putExtra("title", title);
@@ -54,9 +53,9 @@ public class LocalPush {
 			
 			// Seconds become milliseconds in long arithmetic to avoid int overflow; after = 60
 			// gives now + 60000.
-			long totalmailcec = cal.getTimeInMillis() + ((long) after * 1000L);
+			long triggerAtMillis = cal.getTimeInMillis() + ((long) after * 1000L);
 			
-			Log.i("Unity", "am.set : " + totalmailcec);
+			Log.i("Unity", "am.set : " + triggerAtMillis);
 			am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()
 					+ ((long) after * 1000), pending);
 			m_mainActivity = activity;
