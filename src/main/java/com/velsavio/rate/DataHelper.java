@@ -43,7 +43,7 @@ public class DataHelper {
 		String data = readStringFromSharedPreferences(spKey);
 
 		if (!data.equals("")) {
-			JSONObject json = new JSONObject();
+			JSONObject json;
 			try {
 				json = new JSONObject(data);
 			} catch (JSONException e) {
