@@ -56,8 +56,7 @@ public class LocalPush {
 			long triggerAtMillis = cal.getTimeInMillis() + ((long) after * 1000L);
 			
 			Log.i("Unity", "am.set : " + triggerAtMillis);
-			am.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis()
-					+ ((long) after * 1000), pending);
+			am.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pending);
 			m_mainActivity = activity;
 		} catch (Exception er) {
 			Log.i("LocalNotificaion", er.toString());
